@@ -1,0 +1,4 @@
+package com.dalneren.util;
+
+public class LocationTest {
+}
