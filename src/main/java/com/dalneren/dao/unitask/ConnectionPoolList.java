@@ -56,7 +56,7 @@ public class ConnectionPoolList{
             m.put("mode",pool.getMode());
             m.put("url",pool.getUrl());
             m.put("driverClass",pool.getDriver());
-            m.put("size",pool.getSize());
+            m.put("size",pool.getSize()+"");
             m.put("createTime", pool.getCreateTime()+"");
             l.add(m);
         }
