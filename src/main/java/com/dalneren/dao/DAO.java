@@ -136,16 +136,8 @@ public class DAO {
 	
 	public static int update(String proxoolName, String tableName, int id, Map dataMap) throws Exception {
 		List params = new ArrayList();
-		StringBuffer sets = new StringBuffer();
-		Iterator dataNames = dataMap.keySet().iterator();
-		while (dataNames.hasNext()) {
-			String dataName = (String) dataNames.next();
-			if (sets.length() > 0) sets.append(",");
-			sets.append(dataName + "=?");
-			params.add(dataMap.get(dataName));
-		}
+		String sql = "update " + tableName + " set " + columns(dataMap, params, ",") + " where F_ID=?";
 		params.add(Integer.valueOf(id));
-		String sql = "update " + tableName + " set " + sets + " where F_ID=?";
 		return ((Integer) execute("update", proxoolName, sql, params, 0, 0)).intValue();
 	}
 	
@@ -179,13 +171,19 @@ public class DAO {
 		}
 	}
 	
-	// " where name=? and ..." for every value in dataMap, the values added to params
+	// " where name=? and ..." for every value in dataMap, or "" when it is empty
 	private static String where(Map dataMap, List params) {
+		if (dataMap.isEmpty()) return "";
+		return " where " + columns(dataMap, params, " and ");
+	}
+	
+	// "name=?" for every value in dataMap, joined by separator; the values added to params
+	private static String columns(Map dataMap, List params, String separator) {
 		StringBuffer sb = new StringBuffer();
 		Iterator dataNames = dataMap.keySet().iterator();
 		while (dataNames.hasNext()) {
 			String dataName = (String) dataNames.next();
-			sb.append(sb.length() == 0 ? " where " : " and ");
+			if (sb.length() > 0) sb.append(separator);
 			sb.append(dataName + "=?");
 			params.add(dataMap.get(dataName));
 		}
