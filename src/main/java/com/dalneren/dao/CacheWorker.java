@@ -6,7 +6,7 @@ public class CacheWorker implements Runnable {
 
 	private Cacher cacher = null;
 	
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	
 	public CacheWorker(Cacher _cacher) {
 		cacher = _cacher;
@@ -45,6 +45,7 @@ public class CacheWorker implements Runnable {
 					
 					} catch (Exception e) {
 						
+						e.printStackTrace();
 					}
 					
 				}

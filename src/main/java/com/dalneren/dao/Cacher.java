@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Cacher {
 
@@ -16,9 +17,9 @@ public class Cacher {
 	private CacheWorker worker = null;
 	
 	public Cacher() {
-		cacheTaskTable = new HashMap();
-		listDataTable = new HashMap();
-		singleDataTable = new HashMap();
+		cacheTaskTable = new ConcurrentHashMap();
+		listDataTable = new ConcurrentHashMap();
+		singleDataTable = new ConcurrentHashMap();
 		worker = new CacheWorker(this);
 	}
 	

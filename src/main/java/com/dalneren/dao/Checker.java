@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 public class Checker implements Runnable {
 
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	
 	public Checker() {
 	}

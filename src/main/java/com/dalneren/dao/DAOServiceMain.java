@@ -57,6 +57,7 @@ public class DAOServiceMain {
 		} catch (Exception e) {
 			
 			e.printStackTrace();
+			System.exit(1);
 		}
 		
 	}

@@ -35,6 +35,9 @@ public class DosStyleWrapper implements Wrapper {
     StringBuffer sb = new StringBuffer();
     for(int i=0;i<list.size();i++){
       Map map = (Map)list.get(i);
+      if(map==null){
+        continue;
+      }
       sb.append(head+"["+i+"]"+":\r\n");
       sb.append(convertMap(head,map));
       sb.append("\r\n");

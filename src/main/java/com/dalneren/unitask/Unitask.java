@@ -43,6 +43,7 @@ public class Unitask {
           Object instance = clazz.newInstance();
           service.addFunction(instance);
         }catch(Exception e){
+          e.printStackTrace();
         }
       }
 
@@ -52,6 +53,7 @@ public class Unitask {
           Object rule = ruleClass.newInstance();
           service.setRule("*",rule);
         }catch(Exception e){
+          e.printStackTrace();
         }
       }
     }
@@ -63,6 +65,9 @@ public class Unitask {
    * @return Object
    */
   public static Object getFunction(String fid){
+    if(fid.indexOf("/")<0){
+      return null;
+    }
     String serviceID = fid.substring(0,fid.indexOf("/")).toLowerCase();
     fid = fid.substring(fid.indexOf("/")+1,fid.length());
     Service service = (Service)serviceTable.get(serviceID);
@@ -104,7 +109,10 @@ public class Unitask {
       Map requestMap = new HashMap();
       Method requestDefinitionMethod = null;
       try{
-        requestDefinitionMethod = obj.getClass().getMethod("requestDefinition",new Class[0]);
+        try{
+          requestDefinitionMethod = obj.getClass().getMethod("requestDefinition",new Class[0]);
+        }catch(NoSuchMethodException e){
+        }
         if(requestDefinitionMethod!=null){
           String[] requestDefinition = (String[])requestDefinitionMethod.invoke(obj,new Object[0]);
           for(int i=0;request!=null && i<request.length && requestDefinition!=null && i<requestDefinition.length;i++){

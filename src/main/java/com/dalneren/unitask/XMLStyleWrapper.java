@@ -43,6 +43,9 @@ public class XMLStyleWrapper implements Wrapper {
     sb.append("<"+head+"List>");
     for(int i=0;i<list.size();i++){
       Object item = list.get(i);
+      if(item==null){
+        continue;
+      }
       if(item instanceof Map){
         sb.append(convertMap(head,(Map)item));
       }else{

@@ -1,19 +1,20 @@
 package com.dalneren.util;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class MQueue extends LinkedBlockingQueue {
 	
-	private int totalCount = 0;
+	private AtomicInteger totalCount = new AtomicInteger(0);
 	
 	public boolean offer(Object obj){
 		boolean b = super.offer(obj);
-		if(b) totalCount++;
+		if(b) totalCount.incrementAndGet();
 		return b;
 	}
 	
 	public int getTotalCount(){
-		return totalCount;
+		return totalCount.get();
 	}
 	
 	

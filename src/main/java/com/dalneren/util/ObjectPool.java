@@ -53,7 +53,7 @@ public class ObjectPool {
         return destroyCount.get();
     }
 
-    public boolean registe(Object obj) {
+    public synchronized boolean registe(Object obj) {
         if (isFull())
             return false;
         size.incrementAndGet();
@@ -63,7 +63,7 @@ public class ObjectPool {
         return true;
     }
 
-    public Object registeAndCheckin(Object obj) {
+    public synchronized Object registeAndCheckin(Object obj) {
         if (isFull())
             return null;
         size.incrementAndGet();
@@ -111,6 +111,7 @@ public class ObjectPool {
             b = true;
             workTable.remove(String.valueOf(obj.hashCode()));
         }
+        freeQueue.remove(obj);
         int count = objList.size();
         for (int i = 0; i < count; i++) {
             try {

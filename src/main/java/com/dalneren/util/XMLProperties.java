@@ -52,11 +52,11 @@ public class XMLProperties {
 	}
 	
 	public void setProperty(String name,String value){
-		ps.setProperty(name,value);
+		ps.setProperty(name.toLowerCase(),value);
 	}
 	
 	public void removeProperty(String name){
-		ps.remove(name);
+		ps.remove(name.toLowerCase());
 	}
 	
 	public Enumeration propertyNames(){

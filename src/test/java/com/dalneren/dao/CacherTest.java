@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import com.dalneren.ServiceFixture;
 
+import java.util.Iterator;
+
 import org.junit.Test;
 
 public class CacherTest {
@@ -26,6 +28,10 @@ public class CacherTest {
 		assertEquals("two", cacher.getObject("messages", "2").get("CONTENT"));
 		assertNull(cacher.getObject("messages", "99"));
 		assertFalse(task.needRefreshCache());
+
+		Iterator tags = cacher.cacheTasks();
+		cacher.addCacheTask(new DefaultCacheTask("count", "LOCALDB", "$messageCount$", null, 0));
+		assertNotNull(tags.next());
 	}
 
 }

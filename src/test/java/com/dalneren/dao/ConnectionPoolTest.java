@@ -2,6 +2,8 @@ package com.dalneren.dao;
 
 import static org.junit.Assert.*;
 
+import com.dalneren.util.ObjectPool;
+
 import java.sql.Connection;
 
 import org.junit.Test;
@@ -26,6 +28,11 @@ public class ConnectionPoolTest {
 		pool.freeConnection(first);
 		assertEquals(1, pool.getAvailableConnectionCount());
 		assertSame(first, pool.getConnection());
+
+		ObjectPool objects = new ObjectPool(1);
+		objects.registe(first);
+		objects.destroy(first);
+		assertNull(objects.checkin());
 	}
 
 	@Test

@@ -47,7 +47,7 @@ public class UnitaskTest {
 	}
 
 	@Test
-	public void performFunctionAnswers() {
+	public void performFunctionAnswers() throws Exception {
 		Map r = call("dao/version");
 		assertEquals("Y", r.get("op_code"));
 		assertNotNull(r.get("op_time"));
@@ -58,6 +58,12 @@ public class UnitaskTest {
 		r = Unitask.performFunction("dao/count", new String[]{"LOCALDB", "select count(*) from (values (1), (2))"});
 		assertEquals("2", r.get("count"));
 		assertEquals("N", Unitask.performFunction("dao/nothing", new String[0]).get("op_code"));
+		Unitask.registeFunction("plain", new Object() {
+			public String getID() { return "echo"; }
+			public String getName() { return "echo"; }
+			public Map perform(Map request) { return request; }
+		});
+		assertEquals("Y", Unitask.performFunction("plain/echo", new String[]{"a"}).get("op_code"));
 	}
 
 	@Test

@@ -46,6 +46,8 @@ public class UtilTest {
 		assertEquals("2", ps.getProperty("DEBUG.LEVEL"));
 		assertEquals("x", ps.getProperty("name"));
 		assertNull(ps.getProperty("empty"));
+		ps.setProperty("New.Name", "y");
+		assertEquals("y", ps.getProperty("New.Name"));
 	}
 
 	@Test

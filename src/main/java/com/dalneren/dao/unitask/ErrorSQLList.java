@@ -36,6 +36,11 @@ import java.util.Map;
         
         ConnectionPool pool = DAO.getPoolRegister().getConnectionPool(poolName);
 
+        if(pool == null){
+            response.put("op_code","N");
+            response.put("op_info","指定的数据库连接池不存在");
+            return response;
+        }
         List l = pool.getErrorList();
         List errorList = l;
         

@@ -120,6 +120,7 @@ public class DAOFunctionsTest {
 		Map error = (Map) ((List) r.get("errorList")).get(0);
 		assertEquals("select * from T_NONE", error.get("sql"));
 		assertTrue(((String) error.get("errorInfo")).contains("T_NONE"));
+		assertEquals("N", call("dao/errorSQLList", "alias", "NOPOOL").get("op_code"));
 		assertEquals("0", call("dao/connectionPoolRunInfo", "alias", "LOCALDB").get("activeConnectionCount"));
 
 		try {
