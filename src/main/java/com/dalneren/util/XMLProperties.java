@@ -16,17 +16,13 @@ public class XMLProperties {
 	
 	public XMLProperties(File f) throws Exception{
 		configFile = f;
-		try{
-			SAXBuilder builder = new SAXBuilder(); 
-			// do not resolve external entities
-			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			Document doc = builder.build(f);
-			Element rootElement=doc.getRootElement();
-			parseProperties(rootElement);
-		}catch(Exception l_ex){
-			throw l_ex;
-		}
+		SAXBuilder builder = new SAXBuilder(); 
+		// do not resolve external entities
+		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		Document doc = builder.build(f);
+		Element rootElement=doc.getRootElement();
+		parseProperties(rootElement);
 		
 	}
 	
