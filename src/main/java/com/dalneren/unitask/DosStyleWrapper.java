@@ -15,7 +15,7 @@ public class DosStyleWrapper implements Wrapper {
       Object value = m.get(key);
       if(value instanceof String){
         sb.append(key+":");
-        sb.append((String)value);
+        sb.append(value);
         sb.append("\r\n");
       }else if(value instanceof Map){
         if(key.endsWith("Info")){

@@ -34,7 +34,7 @@ public class FunctionList {
       }else{
         started = true;
       }
-      sb.append((String)functionIDs.next());
+      sb.append(functionIDs.next());
       count ++;
     }
     response.put("op_code","Y");

@@ -170,7 +170,7 @@ public class Unitask {
       }else{
         started = true;
       }
-      sb.append((String)serviceIDIter.next());
+      sb.append(serviceIDIter.next());
     }
     response.put("op_code","Y");
     response.put("serviceIDList",sb.toString());
