@@ -85,11 +85,10 @@ public class Debug {
 	}
 	
 	private static String getInfo(Throwable e){
-        StringWriter in=new StringWriter();
-		PrintWriter ps=new PrintWriter(in);
-		e.printStackTrace(ps);
-		StringBuffer sb=in.getBuffer();
-		return sb.toString();
+        StringWriter out=new StringWriter();
+		PrintWriter pw=new PrintWriter(out);
+		e.printStackTrace(pw);
+		return out.toString();
 	}
 	
 }

@@ -7,7 +7,6 @@ public class SMQueue {
 	private LinkedBlockingQueue q1 = null;
 	private LinkedBlockingQueue q2 = null;
 	public SMQueue(){
-		super();
 	  q1 = new LinkedBlockingQueue();
 	  q2 = new LinkedBlockingQueue();
 	}
